@@ -1,0 +1,61 @@
+package com.valdetro.elegant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private final Resources res = RuntimeEnvironment.getApplication().getResources();
+
+    @Test
+    public void mainShowsTheIconsOfBothIconPacksInOrder() {
+        Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity.class);
+        List<String> icons = new ArrayList<String>(Arrays.asList(res.getStringArray(R.array.icon_pack)));
+        icons.addAll(Arrays.asList(res.getStringArray(R.array.icon_pack1)));
+        assertEquals(icons, shown((AdapterView<?>) main.findViewById(R.id.icon_grid)));
+        assertEquals(R.drawable.elegant_header, shownBy((ImageView) main.findViewById(R.id.main_header)));
+    }
+
+    /** Starts the activity as Android would: through the manifest's entry that answers the intent. */
+    private static <T extends Activity> T start(Intent intent, Class<T> activity) {
+        intent.setPackage(BuildConfig.class.getPackage().getName());
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
+            if (entry.activityInfo.name.equals(activity.getName())) {
+                intent.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+                return Robolectric.buildActivity(activity, intent).setup().get();
+            }
+        }
+        throw new AssertionError("No manifest entry answers " + intent + " with " + activity.getName());
+    }
+
+    private List<String> shown(AdapterView<?> view) {
+        Adapter adapter = view.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(res.getResourceEntryName((int) adapter.getItemId(i)));
+        }
+        return names;
+    }
+
+    private static int shownBy(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+}
