@@ -34,6 +34,13 @@ public class ScreensTest {
         assertEquals(R.drawable.elegant_header, shownBy((ImageView) main.findViewById(R.id.main_header)));
     }
 
+    @Test
+    public void docksShowsTheDockPackInOrder() {
+        Activity docks = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), DocksActivity.class);
+        assertEquals(Arrays.asList(res.getStringArray(R.array.dock_pack)),
+                shown((AdapterView<?>) docks.findViewById(R.id.dock_view)));
+    }
+
     /** Starts the activity as Android would: through the manifest's entry that answers the intent. */
     private static <T extends Activity> T start(Intent intent, Class<T> activity) {
         intent.setPackage(BuildConfig.class.getPackage().getName());
