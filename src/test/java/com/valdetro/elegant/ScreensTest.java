@@ -1,12 +1,16 @@
 package com.valdetro.elegant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -39,6 +43,25 @@ public class ScreensTest {
         Activity docks = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), DocksActivity.class);
         assertEquals(Arrays.asList(res.getStringArray(R.array.dock_pack)),
                 shown((AdapterView<?>) docks.findViewById(R.id.dock_view)));
+    }
+
+    @Test
+    public void chooserSetsTheSelectedWallpaperAndCloses() {
+        Activity chooser = start(new Intent(Intent.ACTION_SET_WALLPAPER), WallpaperChooserActivity.class);
+        AdapterView<?> gallery = (AdapterView<?>) chooser.findViewById(R.id.gallery_ics);
+        ImageView preview = (ImageView) chooser.findViewById(R.id.wallpaper_ics);
+        assertEquals(8, gallery.getCount());
+        assertEquals("elegant_blue_small", res.getResourceEntryName((int) gallery.getItemIdAtPosition(0)));
+        assertEquals(R.drawable.elegant_blue, shownBy(preview));
+
+        gallery.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.elegant_emerald, shownBy(preview));
+        WallpaperManager wallpaper = WallpaperManager.getInstance(chooser);
+        assertFalse(wallpaper.hasResourceWallpaper(R.drawable.elegant_emerald));
+        chooser.findViewById(R.id.set_ics).performClick();
+        assertTrue(wallpaper.hasResourceWallpaper(R.drawable.elegant_emerald));
+        assertTrue(chooser.isFinishing());
     }
 
     /** Starts the activity as Android would: through the manifest's entry that answers the intent. */
